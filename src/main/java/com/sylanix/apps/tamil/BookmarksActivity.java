@@ -127,7 +127,7 @@ public class BookmarksActivity extends AppCompatActivity {
 		@NonNull
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
-			final BookmarkData book = bookmarks.get(position);
+			final BookmarkData bookmark = bookmarks.get(position);
 			ViewHolder holder;
 			View view;
 			// Rows are recycled: a view is inflated and given its holder only the first time, and
@@ -149,10 +149,10 @@ public class BookmarksActivity extends AppCompatActivity {
 
 			// Every field is set on each call so a recycled row never shows the previous bookmark.
 			// The URL is built from bookId, e.g. id 42 gives .../books/42.png.
-			imageLoader.displayImage("http://store.example/store/books/" + book.bookId + ".png", holder.thumbnail, imageOptions);
-			holder.sectionTextView.setText(book.sectionTitle);
-			holder.chapterTextView.setText(book.chapterTitle);
-			holder.contentTextView.setText(book.content);
+			imageLoader.displayImage("http://store.example/store/books/" + bookmark.bookId + ".png", holder.thumbnail, imageOptions);
+			holder.sectionTextView.setText(bookmark.sectionTitle);
+			holder.chapterTextView.setText(bookmark.chapterTitle);
+			holder.contentTextView.setText(bookmark.content);
 
 			return view;
 		}

@@ -145,11 +145,11 @@ public class SearchActivity extends AppCompatActivity {
 
 			// All fields are reset on each call so recycled rows show the current book. The URL
 			// comes from the id, e.g. id 7 gives .../books/7.png.
-			BookData bd = books.get(position);
-			imageLoader.displayImage("http://store.example/store/books/" + bd.id + ".png", holder.thumbnail, imageOptions);
-			holder.titleTextView.setText(bd.title);
-			holder.authorTextView.setText(bd.author);
-			holder.descTextView.setText(bd.desc);
+			BookData book = books.get(position);
+			imageLoader.displayImage("http://store.example/store/books/" + book.id + ".png", holder.thumbnail, imageOptions);
+			holder.titleTextView.setText(book.title);
+			holder.authorTextView.setText(book.author);
+			holder.descTextView.setText(book.desc);
 
 			return view;
 		}
