@@ -113,7 +113,7 @@ public class SearchActivity extends AppCompatActivity {
 	private class SearchResultsAdapter extends ArrayAdapter<String> {
 
 	    public SearchResultsAdapter() {
-			super(SearchActivity.this, R.layout.view_bookmark);
+			super(SearchActivity.this, R.layout.view_book_preview);
 		}
 
 		@Override
